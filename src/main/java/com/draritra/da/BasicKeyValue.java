@@ -31,8 +31,9 @@ public class BasicKeyValue implements Map.Entry<String, Object> {
 
 	@Override
 	public Object setValue(Object arg0) {
+		Object old = fValue;
 		fValue = arg0;
-		return arg0;
+		return old;
 	}
 
 	@Override

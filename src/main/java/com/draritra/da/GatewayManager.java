@@ -1,9 +1,11 @@
 package com.draritra.da;
 
+import com.google.common.base.Throwables;
 import com.google.common.collect.Maps;
 import com.google.common.eventbus.EventBus;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.ProvisionException;
 import com.draritra.da.cfg.GatewayConfig;
 import com.draritra.da.cfg.GatewayModule;
 import com.draritra.da.cfg.GatewayRegistry;
@@ -130,7 +132,13 @@ public class GatewayManager {
 
 	private GatewayRegistry getGatewayRegistry() {
 		// Resolved from the current injector on every call rather than cached across rebuilds.
-		return fInjector.getInstance(GatewayRegistry.class);
+		try {
+			return fInjector.getInstance(GatewayRegistry.class);
+		} catch (ProvisionException e) {
+			// Guice wraps what a gateway's creation throws; the caller gets the DaException itself.
+			Throwables.throwIfInstanceOf(e.getCause(), DaException.class);
+			throw e;
+		}
 	}
 
 }

@@ -133,7 +133,7 @@ public final class TypeConverter {
 			return source.toString();
 		}
 		// Always returns a new Date with milliseconds dropped, so 1500 ms becomes 1000. Division
-		// rounds toward zero, so -1500 becomes -1000.
+		// rounds down, so -1500 becomes -2000.
 		case DATETIME: {
 			Date date;
 			if (source instanceof Date) {
@@ -142,7 +142,7 @@ public final class TypeConverter {
 				date = parseDateTime(source.toString(), timeZone);
 			}
 			// chop off milliseconds
-			return new Date((date.getTime() / 1000) * 1000);
+			return new Date(Math.floorDiv(date.getTime(), 1000) * 1000);
 		}
 		default:
 			// anything else

@@ -38,7 +38,7 @@ public class GatewayScanner {
             .filterInputsBy(new FilterBuilder().include(FilterBuilder.prefix(PREFIX)))
             .setScanners(new Scanner[]{new SubTypesScanner(),
                          new TypeAnnotationsScanner()}));
-    final Set<String> classNames = reflections.getTypeNamesAnnotatedWith(Gateway.class, true);
+    final Set<String> classNames = reflections.getStore().getTypesAnnotatedWith(Gateway.class.getName(), true);
     return getTypes(classNames);
   }
 

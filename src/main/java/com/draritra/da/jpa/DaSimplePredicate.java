@@ -211,10 +211,11 @@ public final class DaSimplePredicate implements Predicate {
 	public BooleanOperator getOperator()	{ return BooleanOperator.AND; }
 
 	/**
-	 * Mutates this instance. It is private and only applied to a fresh copy made in not().
+	 * Flips the negation of this instance. It is private and only applied to a fresh copy made in
+	 * not().
 	 */
 	private DaSimplePredicate negate() {
-		fNegated = true;
+		fNegated = !fNegated;
 		return this;
 	}
 
