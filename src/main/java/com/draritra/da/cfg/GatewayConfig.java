@@ -3,6 +3,7 @@ package com.draritra.da.cfg;
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
 
 import java.util.Properties;
 
@@ -88,17 +89,18 @@ public class GatewayConfig implements Comparable<GatewayConfig> {
   }
 
   /**
-   * Orders by the string fields and then only by the number of properties. Two configs with the
-   * same property count but different contents compare as 0.
+   * Orders by the string fields, a missing url, user or default catalog first, and then only by
+   * the number of properties. Two configs with the same property count but different contents
+   * compare as 0.
    */
   @Override
   public int compareTo(GatewayConfig other) {
     return ComparisonChain.start().
             compare(fId, other.fId).
             compare(fType, other.fType).
-            compare(fUser, other.fUser).
-            compare(fUrl, other.fUrl).
-            compare(fDefaultCatalog, other.fDefaultCatalog).
+            compare(fUser, other.fUser, Ordering.natural().nullsFirst()).
+            compare(fUrl, other.fUrl, Ordering.natural().nullsFirst()).
+            compare(fDefaultCatalog, other.fDefaultCatalog, Ordering.natural().nullsFirst()).
             compare(fProperties.size(), other.fProperties.size()).
             result();
   }

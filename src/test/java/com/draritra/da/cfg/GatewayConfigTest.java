@@ -32,6 +32,15 @@ public class GatewayConfigTest {
 	}
 
 	@Test
+	public void configsWithoutOptionalFieldsCompare() {
+		GatewayConfig bare = GatewayConfig.Builder.withId("main").type("example").build();
+		GatewayConfig withUrl = GatewayConfig.Builder.withId("main").type("example").url("mem:a").build();
+		assertEquals(0, bare.compareTo(GatewayConfig.Builder.withId("main").type("example").build()));
+		assertTrue(bare.compareTo(withUrl) < 0);
+		assertTrue(withUrl.compareTo(bare) > 0);
+	}
+
+	@Test
 	public void idAndTypeAreRequired() {
 		for (GatewayConfig.Builder builder : new GatewayConfig.Builder[] { new GatewayConfig.Builder().type("example"),
 				GatewayConfig.Builder.withId("main") }) {
