@@ -30,9 +30,9 @@ public class BasicKeyValue implements Map.Entry<String, Object> {
 	}
 
 	@Override
-	public Object setValue(Object arg0) {
+	public Object setValue(Object value) {
 		Object old = fValue;
-		fValue = arg0;
+		fValue = value;
 		return old;
 	}
 

@@ -225,7 +225,7 @@ public class GatewayConfig implements Comparable<GatewayConfig> {
     public boolean isValid() throws IllegalArgumentException {
       boolean answer = true;
       try {
-        isValidException();
+        validate();
       }
       catch (IllegalArgumentException e) {
         answer = false;
@@ -233,7 +233,7 @@ public class GatewayConfig implements Comparable<GatewayConfig> {
       return answer;
     }
 
-    private void isValidException() {
+    private void validate() {
       if (fId == null) {
         throw new IllegalArgumentException("id cannot be null");
       }
@@ -245,7 +245,7 @@ public class GatewayConfig implements Comparable<GatewayConfig> {
     public GatewayConfig build() {
       // Throws IllegalArgumentException when id or type is null, so a built config always has
       // both.
-      isValidException();
+      validate();
       return new GatewayConfig(fId, fType, fUrl, fUser, fPassword, fDefaultCatalog,
           fProperties);
     }

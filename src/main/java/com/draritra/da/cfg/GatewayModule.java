@@ -91,12 +91,12 @@ public class GatewayModule extends AbstractModule {
     }
   }
 
-  private GatewayRegistry getExistingGatewayRegistry(Injector fExistingInjector) {
+  private GatewayRegistry getExistingGatewayRegistry(Injector existingInjector) {
     // create an empty registry if there is no existing injector
-    if (fExistingInjector == null) {
+    if (existingInjector == null) {
       return new GatewayRegistry();
     }
-    return fExistingInjector.getInstance(GatewayRegistry.class);
+    return existingInjector.getInstance(GatewayRegistry.class);
   }
 
   private void addBinding(MapBinder<String, IGateway> gatewayBinder, GatewayConfig config,

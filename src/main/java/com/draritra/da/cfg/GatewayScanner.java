@@ -31,11 +31,11 @@ public class GatewayScanner {
   public Map<String, Class<? extends IGateway>> getTypesFullScan() {
     LOG.info("Scanning for gateways using full scan method");
     // scanner for the gateways configuration information
-    String PREFIX = GatewayManager.class.getPackage().getName();
+    String prefix = GatewayManager.class.getPackage().getName();
     Reflections reflections = new Reflections(
         new ConfigurationBuilder()
-            .setUrls(ClasspathHelper.forPackage(PREFIX, new ClassLoader[0]))
-            .filterInputsBy(new FilterBuilder().include(FilterBuilder.prefix(PREFIX)))
+            .setUrls(ClasspathHelper.forPackage(prefix, new ClassLoader[0]))
+            .filterInputsBy(new FilterBuilder().include(FilterBuilder.prefix(prefix)))
             .setScanners(new Scanner[]{new SubTypesScanner(),
                          new TypeAnnotationsScanner()}));
     final Set<String> classNames = reflections.getStore().getTypesAnnotatedWith(Gateway.class.getName(), true);

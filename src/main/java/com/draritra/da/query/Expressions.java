@@ -310,23 +310,23 @@ public final class Expressions {
 		// With an empty additionalRestrictions list the one-element list makes and() return the
 		// input itself.
 		if (input instanceof DaSimplePredicate) {
-			List<Predicate> x = Lists.newArrayList(input);
-			x.addAll(additionalRestrictions);
-			return and(x);
+			List<Predicate> restrictions = Lists.newArrayList(input);
+			restrictions.addAll(additionalRestrictions);
+			return and(restrictions);
 		} else if (input instanceof DaCompoundPredicate) {
 			DaCompoundPredicate compound = (DaCompoundPredicate) input;
 			// An AND input is flattened: its operands are copied into a new list, so input
 			// AND(a,b) plus [c] gives one AND(a,b,c), not AND(AND(a,b),c). The input compound
 			// itself is not changed.
 			if (compound.getOperator().equals(Predicate.BooleanOperator.AND)) {
-				final List<Expression<Boolean>> x = Lists.newArrayList();
-				x.addAll(compound.getExpressions());
-				x.addAll(additionalRestrictions);
-				return and(x);
+				final List<Expression<Boolean>> restrictions = Lists.newArrayList();
+				restrictions.addAll(compound.getExpressions());
+				restrictions.addAll(additionalRestrictions);
+				return and(restrictions);
 			} else if (compound.getOperator().equals(Predicate.BooleanOperator.OR)) {				
-				List<Predicate> x = Lists.newArrayList(input);
-				x.addAll(additionalRestrictions);
-				return and(x);				
+				List<Predicate> restrictions = Lists.newArrayList(input);
+				restrictions.addAll(additionalRestrictions);
+				return and(restrictions);				
 			} else {
 				throw new IllegalArgumentException("Unknown compound operator: " + compound);
 			}

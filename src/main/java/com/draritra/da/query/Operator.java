@@ -140,9 +140,9 @@ public interface Operator {
 				
 		String [] getIds() { return fIds; }
 		
-		public static Operator.Aggregate forId(String ordinal) { 
-			if (!fMap.containsKey(ordinal)) throw new IllegalArgumentException("Unknown aggregate: " + ordinal);
-			return fMap.get(ordinal);
+		public static Operator.Aggregate forId(String id) { 
+			if (!fMap.containsKey(id)) throw new IllegalArgumentException("Unknown aggregate: " + id);
+			return fMap.get(id);
 		}
 		
 	}
