@@ -147,7 +147,7 @@ public class TableDefinition implements ITableDefinition {
 		}
 		// A set is enough because names never overlap with ancestors. For example, a parent with 3
 		// fields and a child with 2 give 5. The order is unspecified.
-		Collection<IFieldDefinition> fields = Sets.<IFieldDefinition> newHashSet(fFields.values());
+		Collection<IFieldDefinition> fields = Sets.newHashSet(fFields.values());
 		fields.addAll(fParent.getFields());
 		return fields;
 	}

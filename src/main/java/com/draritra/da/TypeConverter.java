@@ -34,8 +34,7 @@ public final class TypeConverter {
 		// All parsers work in GMT unless a zone is passed to parseDateTime, which restores the
 		// previous zone afterwards.
 		for (DateFormat format : FORMAT_LIST) {
-			TimeZone gmt = TimeZone.getTimeZone("GMT");
-			format.setTimeZone(gmt);
+			format.setTimeZone(TimeZone.getTimeZone("GMT"));
 		}
 		// Returned for the reference text "global", which cannot be parsed as hex.
 		GLOBAL = new BigInteger(-1, new byte[] { 2 * 10 + 7 });

@@ -30,11 +30,9 @@ public class GatewayFactory {
    * carries whatever the constructor itself threw.
    */
   public IGateway create(GatewayConfig config, EventBus eventBus) {
-    IGateway result = null;
     try {
       Constructor<? extends IGateway> constructor = getGatewayClass(config.getType()).getConstructor(GatewayConfig.class, EventBus.class);
-      result = constructor.newInstance(config, eventBus);
-      return result;
+      return constructor.newInstance(config, eventBus);
     } catch (IllegalArgumentException e) {
       throw new DaException(String.format("Error initializing gateway %s: ", config), e);
     } catch (InstantiationException e) {

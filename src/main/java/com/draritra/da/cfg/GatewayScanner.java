@@ -10,7 +10,6 @@ import java.util.Set;
 import java.util.logging.Logger;
 
 import org.reflections.Reflections;
-import org.reflections.scanners.Scanner;
 import org.reflections.scanners.SubTypesScanner;
 import org.reflections.scanners.TypeAnnotationsScanner;
 import org.reflections.util.ClasspathHelper;
@@ -34,10 +33,9 @@ public class GatewayScanner {
     String prefix = GatewayManager.class.getPackage().getName();
     Reflections reflections = new Reflections(
         new ConfigurationBuilder()
-            .setUrls(ClasspathHelper.forPackage(prefix, new ClassLoader[0]))
+            .setUrls(ClasspathHelper.forPackage(prefix))
             .filterInputsBy(new FilterBuilder().include(FilterBuilder.prefix(prefix)))
-            .setScanners(new Scanner[]{new SubTypesScanner(),
-                         new TypeAnnotationsScanner()}));
+            .setScanners(new SubTypesScanner(), new TypeAnnotationsScanner()));
     final Set<String> classNames = reflections.getStore().getTypesAnnotatedWith(Gateway.class.getName(), true);
     return getTypes(classNames);
   }
@@ -55,12 +53,10 @@ public class GatewayScanner {
   private Map<String, Class<? extends IGateway>> getTypes(Set<String> classNames) {
     Set<Class<?>> classes = Sets.newHashSet();
     for (String className : classNames) {
-      Class<? extends IGateway> clazz;
       try {
         // asSubclass throws when an annotated class is not an IGateway. Any single failure aborts
         // the whole scan.
-        clazz = Class.forName(className).asSubclass(IGateway.class);
-        classes.add(clazz);
+        classes.add(Class.forName(className).asSubclass(IGateway.class));
       } catch (Exception e) {
         throw new RuntimeException("Error initializing gateway class: " + className, e);
       }

@@ -106,10 +106,9 @@ public final class DaSimplePredicate implements Predicate {
 		return in(this, values);
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public Predicate in(final Expression<Collection<?>> values) {
-		return in(new Expression[] { this, values });
+		return in(this, values);
 	}
 
 	@Override

@@ -43,12 +43,12 @@ public final class Expressions {
 	}
 
     /** Generates a list of order by clauses, which can be a combination of field names (string) and Expressions. */
-	public static java.util.List<Order> asc(List<?> fieldNames) {
+	public static List<Order> asc(List<?> fieldNames) {
 		// Null and empty both give Collections.emptyList(), which is immutable, so callers cannot
 		// add to the result.
-		if ((fieldNames == null) || fieldNames.size() == 0) return java.util.Collections.emptyList();
+		if ((fieldNames == null) || fieldNames.size() == 0) return Collections.emptyList();
 
-		java.util.List<Order> answer = Lists.newArrayListWithCapacity(fieldNames.size());
+		List<Order> answer = Lists.newArrayListWithCapacity(fieldNames.size());
 
 		for (Object name : fieldNames) {
 			// A String becomes a field path and an Expression is used directly. Any other element,
@@ -67,10 +67,10 @@ public final class Expressions {
 	public static Order asc(Expression<?> expression) { return new DaOrder(expression, true); }
 	
 	/** Generates a list of ordered clauses, all in a descending order. If the list is empty, no ordering. */
-	public static java.util.List<Order> desc(List<String> fieldNames) {
-		if ((fieldNames == null) || fieldNames.size() == 0) return java.util.Collections.emptyList();
+	public static List<Order> desc(List<String> fieldNames) {
+		if ((fieldNames == null) || fieldNames.size() == 0) return Collections.emptyList();
 
-		java.util.List<Order> answer = Lists.newArrayListWithCapacity(fieldNames.size());
+		List<Order> answer = Lists.newArrayListWithCapacity(fieldNames.size());
 
 		// Unlike asc(List), only field names are accepted here.
 		for (String name : fieldNames) answer.add(desc(field(name)));
@@ -97,17 +97,13 @@ public final class Expressions {
 
     /** Counts rows (count('*')). */
 	public static Expression<Long> rowCount() {
-		// The cast selects the Expression overload of count; the String overload would build a
-		// field path instead.
-		Selection<?> root = new DaRoot();  // {@code count('*')}
-		return count((Expression<?>) root);
+		return count(new DaRoot());  // {@code count('*')}
 	}
 
     /** Counts rows (count('*')). */
 	public static Expression<Long> rowCount(String alias) {
-		Selection<?> root = new DaRoot();  // {@code count('*')}
 		// alias() is declared on Selection, so its result is cast back to Expression<Long>.
-		return (Expression<Long>) count((Expression<?>) root).alias(alias);
+		return (Expression<Long>) count(new DaRoot()).alias(alias);  // {@code count('*')}
 	}
 
     /** Computes the maximum of an attribute (MAX). */
@@ -185,18 +181,18 @@ public final class Expressions {
 	 * A DaLiteral argument picks this overload over the Expression one and is used directly,
 	 * without a second literal wrapper.
 	 */
-	public static <T> Predicate in(Expression<?> expression, DaLiteral<?> collection) { return new com.draritra.da.jpa.DaSimplePredicate(Operator.Predicate.IN, expression, collection); }
+	public static <T> Predicate in(Expression<?> expression, DaLiteral<?> collection) { return new DaSimplePredicate(Operator.Predicate.IN, expression, collection); }
 
-	public static <T> Predicate in(Expression<?> expression, Expression<?> values) { return new com.draritra.da.jpa.DaSimplePredicate(Operator.Predicate.IN, expression, values); }
+	public static <T> Predicate in(Expression<?> expression, Expression<?> values) { return new DaSimplePredicate(Operator.Predicate.IN, expression, values); }
 
 	public static <T> Predicate notIn(String fieldName, Collection<T> values) { return notIn(field(fieldName), values); }
 
 	@SafeVarargs 
 	public static <T> Predicate notIn(Expression<?> expression, T...values) { return notIn(expression, Arrays.asList(values)); }
 
-	public static <T> Predicate notIn(Expression<?> expression, Collection<?> values) { return new com.draritra.da.jpa.DaSimplePredicate(Operator.Predicate.NOT_IN, expression, new DaLiteral<Collection<?>>(values)); }
+	public static <T> Predicate notIn(Expression<?> expression, Collection<?> values) { return new DaSimplePredicate(Operator.Predicate.NOT_IN, expression, new DaLiteral<Collection<?>>(values)); }
 
-	public static <T> Predicate notIn(Expression<?> expression, DaLiteral<?> collection) { return new com.draritra.da.jpa.DaSimplePredicate(Operator.Predicate.NOT_IN, expression, collection); }
+	public static <T> Predicate notIn(Expression<?> expression, DaLiteral<?> collection) { return new DaSimplePredicate(Operator.Predicate.NOT_IN, expression, collection); }
 
 	public static Predicate nil(String fieldName) { return nil(field(fieldName)); }
 
