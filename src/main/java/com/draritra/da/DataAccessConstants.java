@@ -130,8 +130,7 @@ public class DataAccessConstants {
 	public static final String INTERNAL_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	/**
-	 * ZERO and ONE equal the texts TypeConverter reads as false and true for BOOLEAN fields. That
-	 * conversion compares against its own literals, so editing these does not change it.
+	 * ZERO and ONE are the texts TypeConverter reads as false and true for BOOLEAN fields.
 	 */
 	public static final String ZERO = "0";
 

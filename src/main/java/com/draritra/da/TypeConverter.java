@@ -80,9 +80,9 @@ public final class TypeConverter {
 			// boolean
 			if (source instanceof Boolean) {
 				return source;
-			} else if ("1".equals(source)) {
+			} else if (DataAccessConstants.ONE.equals(source)) {
 				return Boolean.valueOf(true);
-			} else if ("0".equals(source)) {
+			} else if (DataAccessConstants.ZERO.equals(source)) {
 				return Boolean.valueOf(false);
 			} else {
 				return Boolean.valueOf(source.toString());
